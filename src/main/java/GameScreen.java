@@ -1,0 +1,154 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Image;
+
+public class GameScreen extends StatusScreen implements CommandHandler {
+    MenuCommand title_cmd = new MenuCommand(StringTable.get(60), 3, 10);
+    MenuCommand back_cmd = new MenuCommand(StringTable.get(43), 2, 10);
+    MenuCommand start_cmd = new MenuCommand(StringTable.get(50), 4, 4);
+    MenuCommand f_cmd = new MenuCommand(StringTable.get(51), 3, 5);
+    MenuCommand s_cmd = new MenuCommand(StringTable.get(49), 4, 4);
+    MenuCommand exit_cmd = new MenuCommand(StringTable.get(45), 5, 5);
+    AppScreen parent;
+    ScreenDisplay display;
+    Timer timer;
+    GameTimer gameTimerTask;
+    Result r;
+    Image player1_icon;
+    Image leer;
+    long[] laps = new long[10];
+    String anything = new String();
+    String wert = new String();
+    String wert_total = new String();
+    int stop;
+    int wert_genau;
+    AlcoBench midlet;
+
+    public GameScreen(AlcoBench midlet, AppScreen parent, ScreenDisplay display) {
+        super(StringTable.get(26), Styles.SCREEN);
+        this.parent = parent;
+        this.display = display;
+        this.midlet = midlet;
+        try {
+            player1_icon = Image.createImage("/player1_icon.png");
+            leer = Image.createImage("/leer.png");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        addCommand(start_cmd);
+        addCommand(back_cmd);
+        setListener(this);
+    }
+
+    public void start() {
+        anything = "";
+        stop = 0;
+        // A lap the player never records counts as 5 seconds.
+        for (int step = 0; step < laps.length; step++) {
+            laps[step] = 5000L;
+        }
+        // A cancelled Timer cannot be reused, so every run gets a new one.
+        timer = new Timer();
+        gameTimerTask = new GameTimer(this, player1_icon, leer, 10);
+        timer.schedule(gameTimerTask, 0L, 500L);
+    }
+
+    public void stopp() {
+        // Swaps back to the start and back commands set up by the start command.
+        timer.cancel();
+        removeCommand(s_cmd);
+        removeCommand(f_cmd);
+        addCommand(start_cmd);
+        addCommand(back_cmd);
+        refresh();
+        wert_total = durchschnittswert(laps);
+        // commandAction clears r on every command, so a new Result is built each run.
+        if (r == null) {
+            r = new Result(midlet, this, display, 1, 1, wert_total, wert_total, wert_genau, wert_genau);
+        }
+        display.show((AppScreen) r);
+    }
+
+    public String durchschnittswert(long[] begin) {
+        new String();
+        // Adds into the field stop, which start() resets to zero first.
+        for (int i = 0; i < begin.length; i++) {
+            stop = (int) (stop + begin[i]);
+        }
+        // Rating from the lap total: below 2700 ms gives 1, below 4500 ms gives 2, otherwise 3.
+        wert_genau = 3;
+        if (stop < 4500) {
+            wert_genau = 2;
+        }
+        if (stop < 2700) {
+            wert_genau = 1;
+        }
+        // Ten laps, so this is the average; laps of 400 ms each give 4000, rating 2, "0,400".
+        stop /= 10;
+        return erfassen((long) stop);
+    }
+
+    public void s() {
+        long ende = System.currentTimeMillis();
+        long beginn = gameTimerTask.getBeginn();
+        long differenz = ende - beginn;
+        // A lap is recorded only when a step has finished and a start time exists. Steps count
+        // from 1, so step 10 fills the last slot.
+        if (gameTimerTask.isStepDone() && beginn != 0L) {
+            wert = erfassen(differenz);
+            setStatus(wert + " " + StringTable.get(30));
+            laps[gameTimerTask.getStep() - 1] = differenz;
+        }
+        gameTimerTask.setSprites();
+        // The tenth step ends the run.
+        if (gameTimerTask.getStep() == 10) {
+            stopp();
+        }
+    }
+
+    // Formats a duration in milliseconds as seconds with three decimals
+    public String erfassen(long count) {
+        new String();
+        long sec = count / 1000L;
+        long millis = count - sec * 1000L;
+        String wert_sec;
+        // Pads milliseconds to three digits: 1005 gives "1,005", 1050 gives "1,050", 1234 gives
+        // "1,234".
+        int digits = String.valueOf(millis).length();
+        if (digits == 1) {
+            wert_sec = String.valueOf(sec) + ",00" + String.valueOf(millis);
+        } else if (digits != 2) {
+            wert_sec = String.valueOf(sec) + "," + String.valueOf(millis);
+        } else {
+            wert_sec = String.valueOf(sec) + ",0" + String.valueOf(millis);
+        }
+        String formatted = wert_sec;
+        return String.valueOf(wert_sec);
+    }
+
+    public void commandAction(MenuCommand c, AppScreen screen) {
+        r = null;
+        if (screen == this) {
+            if (c == back_cmd) {
+                display.show(parent);
+            }
+            if (c == f_cmd) {
+                stopp();
+            }
+            if (c == start_cmd) {
+                // Swaps the menu for the in-game stop and finish commands.
+                removeCommand(start_cmd);
+                removeCommand(back_cmd);
+                addCommand(s_cmd);
+                addCommand(f_cmd);
+                setStatus("0 " + StringTable.get(30));
+                start();
+            }
+            if (c == exit_cmd) {}
+            if (c == s_cmd) {
+                s();
+                gameTimerTask.setStep(false);
+            }
+        }
+    }
+}
