@@ -38,7 +38,7 @@ implements Listener {
 
     protected void startApp() {
         // get current display manager
-        _Display = DisplayManager.getInstance( this );
+        _Display = DisplayManager.create( this );
         // launch startup screen
         _StartScreen.start( _Screen_MainMenu );
     }
@@ -87,9 +87,8 @@ implements Listener {
 		gmg.onSelect();
     }
     private void showPlayerScreen() {
-    	// Screens are created on first use and then reused. loadLocal clears the help, settings
-    	// and imprint screens so they are rebuilt with new strings, but it does not clear this
-    	// one.
+    	// Screens are created on first use and then reused. loadLocal clears them all, so they
+    	// are rebuilt with the new strings and lead back to the new menu.
     	if ( _PlayerSelectScreen == null ) 
     		_PlayerSelectScreen = new PlayerSelectScreen( _Screen_MainMenu, _Display, this );
         _Display.setCurrent( _PlayerSelectScreen );
@@ -167,6 +166,7 @@ implements Listener {
             _Screen_HelpScreen = null;
             _EinstellungenScreen = null; 
             _ImpressumScreen = null;
+            _PlayerSelectScreen = null;
         } catch ( IOException ioe ){
             ioe.printStackTrace();
         }

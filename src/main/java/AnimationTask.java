@@ -42,12 +42,12 @@ public class AnimationTask extends TimerTask {
 		spriteE = new AnimatedSprite(null, this.spriteImage, 3, null);
 		spriteF = new AnimatedSprite(null, this.spriteImage, 2, null);
 
-		this.owner.addSprite(spriteA, Constants.SPRITE_LAYER);
-		this.owner.addSprite(spriteB, Constants.SPRITE_LAYER);
-		this.owner.addSprite(spriteC, Constants.SPRITE_LAYER);
-		this.owner.addSprite(spriteD, Constants.SPRITE_LAYER);
-		this.owner.addSprite(spriteE, Constants.SPRITE_LAYER);
-		this.owner.addSprite(spriteF, Constants.SPRITE_LAYER);
+		this.owner.insertItem(spriteA, Constants.SPRITE_LAYER);
+		this.owner.insertItem(spriteB, Constants.SPRITE_LAYER);
+		this.owner.insertItem(spriteC, Constants.SPRITE_LAYER);
+		this.owner.insertItem(spriteD, Constants.SPRITE_LAYER);
+		this.owner.insertItem(spriteE, Constants.SPRITE_LAYER);
+		this.owner.insertItem(spriteF, Constants.SPRITE_LAYER);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class AnimationTask extends TimerTask {
 			// Completion is reported when the counter reaches exactly 11; it never decreases, so
 			// past 11 it is not reported again.
 			if(this.getStep() == 11) {
-				this.owner.onComplete();
+				this.owner.stopp();
 			}
 		}
 		else {

@@ -68,11 +68,11 @@ public class BarItem extends MenuItem {
 		
 	}
 
-	protected void layoutContent(int x, int y, int width) {
+	protected void layout(int x, int y, int width) {
 
-		itemWidth = barWidth;
+		contentWidth = barWidth;
 		// Height follows the current value, less padding and margins.
-		itemHeight = currentValue
+		contentHeight = currentValue
 				- (paddingLeft + paddingRight + paddingTop + paddingBottom + getMarginWidth() + getMarginHeight());
 		
 	}
@@ -84,7 +84,7 @@ public class BarItem extends MenuItem {
 			return;
 		}
 
-		super.paint(x, y, w, h, g);
+		drawBar(x, y, w, h, g);
 
 	}
 
@@ -95,13 +95,13 @@ public class BarItem extends MenuItem {
 		int clipWidthPrevious = 0;
 		int clipHeightPrevious = 0;
 		// The clip is narrowed only when the bar would run past the item's height.
-		boolean clipAltered = (topOffset + barHeight) > itemHeight;
+		boolean clipAltered = (topOffset + barHeight) > contentHeight;
 		if (clipAltered) {
 			clipXPrevious = g.getClipX();
 			clipYPrevious = g.getClipY();
 			clipWidthPrevious = g.getClipWidth();
 			clipHeightPrevious = g.getClipHeight();
-			g.clipRect(clipXPrevious, y, clipWidthPrevious, itemHeight);
+			g.clipRect(clipXPrevious, y, clipWidthPrevious, contentHeight);
 		}
 		g.setColor(color);
 		g.fillRect(x, y + topOffset, barWidth, barHeight);

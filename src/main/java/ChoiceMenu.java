@@ -137,7 +137,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
      * Inserts an item to the item group.
      */
     public int insertItem(ChoiceItem item, Style style) {
-        addItem(item);
+        add(item);
 
         if (style != null) {
             item.applyStyle(style);
@@ -235,7 +235,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
             return super.handlePointer(x, y); //check for empty list fillers
         }
 
-        boolean overChild = getContainer().contains(x, y); //detect if over child items
+        boolean overChild = getContainer().isSelectKey(x, y); //detect if over child items
         boolean handled = false;
         int index;
 
@@ -270,7 +270,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
                                 label = OptionList.defaultLabel;
                             }
 
-                            group.setCommand(label);
+                            group.fireCommand(label);
                         }
                     } else {
                         notifyChange();
@@ -309,7 +309,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
      * Handles a pointer press event.
      */
     protected boolean handlePointerPress(int x, int y) {
-        if (getContainer().contains(x, y)) {
+        if (getContainer().isSelectKey(x, y)) {
             ChoiceItem focusedItem = (ChoiceItem) this.focusedItem;
 
             if (focusedItem != null) {
@@ -337,7 +337,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
                                 label = OptionList.defaultLabel;
                             }
 
-                            group.setCommand(label);
+                            group.fireCommand(label);
                         }
                     }
                 }

@@ -2,18 +2,18 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Image;
 
-public class GameScreen extends StatusScreen implements CommandHandler {
-    MenuCommand title_cmd = new MenuCommand(StringTable.get(60), 3, 10);
-    MenuCommand back_cmd = new MenuCommand(StringTable.get(43), 2, 10);
-    MenuCommand start_cmd = new MenuCommand(StringTable.get(50), 4, 4);
-    MenuCommand f_cmd = new MenuCommand(StringTable.get(51), 3, 5);
-    MenuCommand s_cmd = new MenuCommand(StringTable.get(49), 4, 4);
-    MenuCommand exit_cmd = new MenuCommand(StringTable.get(45), 5, 5);
-    AppScreen parent;
-    ScreenDisplay display;
+public class GameScreen extends ItemGroup implements Listener {
+    Command title_cmd = new Command(StringTable.get(60), 3, 10);
+    Command back_cmd = new Command(StringTable.get(43), 2, 10);
+    Command start_cmd = new Command(StringTable.get(50), 4, 4);
+    Command f_cmd = new Command(StringTable.get(51), 3, 5);
+    Command s_cmd = new Command(StringTable.get(49), 4, 4);
+    Command exit_cmd = new Command(StringTable.get(45), 5, 5);
+    ScreenListener parent;
+    DisplayManager display;
     Timer timer;
-    GameTimer gameTimerTask;
-    Result r;
+    AnimationTask gameTimerTask;
+    ResultScreen r;
     Image player1_icon;
     Image leer;
     long[] laps = new long[10];
@@ -24,8 +24,8 @@ public class GameScreen extends StatusScreen implements CommandHandler {
     int wert_genau;
     AlcoBench midlet;
 
-    public GameScreen(AlcoBench midlet, AppScreen parent, ScreenDisplay display) {
-        super(StringTable.get(26), Styles.SCREEN);
+    public GameScreen(AlcoBench midlet, ScreenListener parent, DisplayManager display) {
+        super(StringTable.get(26), Constants.timingScreenStyle);
         this.parent = parent;
         this.display = display;
         this.midlet = midlet;
@@ -37,7 +37,7 @@ public class GameScreen extends StatusScreen implements CommandHandler {
         }
         addCommand(start_cmd);
         addCommand(back_cmd);
-        setListener(this);
+        setCommandListener(this);
     }
 
     public void start() {
@@ -49,7 +49,7 @@ public class GameScreen extends StatusScreen implements CommandHandler {
         }
         // A cancelled Timer cannot be reused, so every run gets a new one.
         timer = new Timer();
-        gameTimerTask = new GameTimer(this, player1_icon, leer, 10);
+        gameTimerTask = new AnimationTask(this, player1_icon, leer, 10);
         timer.schedule(gameTimerTask, 0L, 500L);
     }
 
@@ -64,9 +64,9 @@ public class GameScreen extends StatusScreen implements CommandHandler {
         wert_total = durchschnittswert(laps);
         // commandAction clears r on every command, so a new Result is built each run.
         if (r == null) {
-            r = new Result(midlet, this, display, 1, 1, wert_total, wert_total, wert_genau, wert_genau);
+            r = new ResultScreen(midlet, this, display, 1, 1, wert_total, wert_total, wert_genau, wert_genau);
         }
-        display.show((AppScreen) r);
+        display.setCurrent((ScreenListener) r);
     }
 
     public String durchschnittswert(long[] begin) {
@@ -90,16 +90,16 @@ public class GameScreen extends StatusScreen implements CommandHandler {
 
     public void s() {
         long ende = System.currentTimeMillis();
-        long beginn = gameTimerTask.getBeginn();
+        long beginn = gameTimerTask.getStartTime();
         long differenz = ende - beginn;
         // A lap is recorded only when a step has finished and a start time exists. Steps count
         // from 1, so step 10 fills the last slot.
         if (gameTimerTask.isStepDone() && beginn != 0L) {
             wert = erfassen(differenz);
-            setStatus(wert + " " + StringTable.get(30));
+            setTitle(wert + " " + StringTable.get(30), Constants.titleStyle);
             laps[gameTimerTask.getStep() - 1] = differenz;
         }
-        gameTimerTask.setSprites();
+        gameTimerTask.resetSprites();
         // The tenth step ends the run.
         if (gameTimerTask.getStep() == 10) {
             stopp();
@@ -126,11 +126,11 @@ public class GameScreen extends StatusScreen implements CommandHandler {
         return String.valueOf(wert_sec);
     }
 
-    public void commandAction(MenuCommand c, AppScreen screen) {
+    public void commandAction(Command c, ScreenListener screen) {
         r = null;
         if (screen == this) {
             if (c == back_cmd) {
-                display.show(parent);
+                display.setCurrent(parent);
             }
             if (c == f_cmd) {
                 stopp();
@@ -141,13 +141,13 @@ public class GameScreen extends StatusScreen implements CommandHandler {
                 removeCommand(back_cmd);
                 addCommand(s_cmd);
                 addCommand(f_cmd);
-                setStatus("0 " + StringTable.get(30));
+                setTitle("0 " + StringTable.get(30), Constants.titleStyle);
                 start();
             }
             if (c == exit_cmd) {}
             if (c == s_cmd) {
                 s();
-                gameTimerTask.setStep(false);
+                gameTimerTask.setStepDone(false);
             }
         }
     }

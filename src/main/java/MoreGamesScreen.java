@@ -100,7 +100,7 @@ public class MoreGamesScreen extends Screen {
 			return;
 		}
 
-		display.showScreen(this);
+		display.setCurrent(this);
 	}
 
 	private void exitMidlet() {

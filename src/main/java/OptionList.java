@@ -52,7 +52,7 @@ public class OptionList extends ScreenItem {
         // String object, even with equal text.
         if (newLabel != defaultLabel.getLabel()) {
             defaultLabel = new Command(newLabel, 8, 3);
-            label = defaultLabel;
+            this.label = defaultLabel;
         }
 
         //Create reference to item selector

@@ -111,7 +111,7 @@ public class SubMenuItem extends FormItem {
 
 
 	protected boolean handleKey(int keyCode, int type) {
-		boolean event = ((MenuItem)this).getScreen().isSelectKey(keyCode, type);
+		boolean event = ((MenuItem)this).getContainer().isSelectKey(keyCode, type);
 	
 		if ( subMenuOpen ) {
 			// While open, keys go to the submenu except type 2 events other than '4' (52).
@@ -122,8 +122,8 @@ public class SubMenuItem extends FormItem {
 					// number keys 1-9 select a sub menu entry directly
 					if (keyCode >= 49 && keyCode <= 57) {
 						int courseNum = keyCode - 49;
-						if (courseNum <= subMenu.size()) {
-							return ((SubMenuItem)subMenu.getItem(courseNum)).notifyPressStart();
+						if (courseNum < subMenu.size()) {
+							return ((SubMenuItem)subMenu.get(courseNum)).notifyPressStart();
 						}
 					}
 					notifyPressStart();
@@ -163,8 +163,8 @@ public class SubMenuItem extends FormItem {
 					// number keys 1-9 select a sub menu entry directly
 					if (keyCode >= 49 && keyCode <= 57) {
 						int courseNum = keyCode - 49;
-						if (courseNum <= subMenu.size()) {
-							SubMenuItem la = (SubMenuItem)subMenu.getItem(courseNum);
+						if (courseNum < subMenu.size()) {
+							SubMenuItem la = (SubMenuItem)subMenu.get(courseNum);
 							if ( la.appearanceMode != 0 ) {
 								la.notifyPressEnd();
 								la.handleKeyPressed(0, 8);
@@ -185,7 +185,7 @@ public class SubMenuItem extends FormItem {
 			return true;
 		}
 	
-		boolean event = ((MenuItem)this).getScreen().isSelectKey(keyCode, type);
+		boolean event = ((MenuItem)this).getContainer().isSelectKey(keyCode, type);
 		
 		// A submenu item opens on select, or on a type 5 event other than '6' (54). A plain item
 		// fires its command on the screen.
@@ -198,7 +198,7 @@ public class SubMenuItem extends FormItem {
 		} else {
 			if ( event && appearanceMode != 0 ) {
 				notifyPressEnd();
-				((MenuItem)this).getScreen().fireCommand(command);
+				((MenuItem)this).getContainer().fireCommand(command);
 				return true;
 			}
 		}

@@ -1,0 +1,6 @@
+/**
+ * Handles a command raised for a list or one of its items.
+ */
+public interface ChangeListener {
+    void refreshLabel(Command label, MenuItem item);
+}

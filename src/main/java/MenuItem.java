@@ -1,0 +1,182 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base of all items. A container lays an item out with {@link #layout}, then paints its content
+ * at x, y between leftBorder and rightBorder; the padding lies around the content.
+ */
+public class MenuItem implements Updatable {
+    public int contentWidth;
+    public int contentHeight;
+    public int preferredWidth;
+    public int preferredHeight;
+    public int paddingHorizontal = 2;
+    public int paddingLeft = 2;
+    public int paddingRight = 2;
+    public int paddingTop = 1;
+    public int paddingBottom = 1;
+    public int layoutFlags;
+    public boolean expand;
+    public boolean isShown;
+    /** Set once the item has been laid out. */
+    public boolean isInitialized;
+    public Object view;
+    public int appearanceMode;
+    /** The MenuItem or ScreenItem that holds this item. */
+    public Object parent;
+    public boolean isFocused;
+    public boolean isVisible = true;
+    public Font font;
+    public int fontColor;
+    /** Greatest height the item may take, 0 for no limit. */
+    public int maxHeight;
+    /** Set by updateLayout, cleared once the container has painted the new layout. */
+    public boolean dirty;
+    public int lastValue;
+    /** The content height that the last updateLayout gave. */
+    public int result;
+    /** Set between notifyPressStart and notifyPressEnd. */
+    public boolean isPressed;
+    protected Style style;
+    /** Where the container painted the item last, padding included. */
+    int paintX;
+    int paintY;
+
+    public MenuItem() {
+        this(null);
+    }
+
+    public MenuItem(Style style) {
+        if (style != null) {
+            applyTheme(style);
+        } else {
+            font = Font.getDefaultFont();
+        }
+    }
+
+    protected void layout(int firstLineWidth, int availableWidth, int availableHeight) {
+        contentWidth = preferredWidth;
+        contentHeight = preferredHeight;
+    }
+
+    public void paint(int x, int y, int leftBorder, int rightBorder, Graphics g) {
+    }
+
+    public void applyTheme(Style style) {
+        this.style = style;
+        if (style.getFont() != null) {
+            font = style.getFont();
+        }
+        fontColor = style.getFontColor();
+    }
+
+    public void applyThemeDeep(Style style, boolean overrideCustomizationSettings) {
+        applyTheme(style);
+    }
+
+    public void applyStyle(Style style) {
+        applyThemeDeep(style, true);
+        if (isInitialized) {
+            f();
+        }
+    }
+
+    /** A key was pressed while this item has the focus. */
+    protected boolean handleKey(int keyCode, int gameAction) {
+        return false;
+    }
+
+    /** A key was released while this item has the focus. */
+    protected boolean handleKeyPressed(int keyCode, int gameAction) {
+        return false;
+    }
+
+    /** Returns true when the item changed and has to be painted again. */
+    public boolean animate() {
+        return false;
+    }
+
+    protected void show() {
+        isShown = true;
+    }
+
+    protected void hide() {
+        isShown = false;
+    }
+
+    /** The item's value changed: the container lays it out and paints it again. */
+    public void notifyStateChanged() {
+        if (parent instanceof ListBase) {
+            ((ListBase) parent).notifyChange();
+        } else {
+            f();
+        }
+    }
+
+    /** Paints the item again after a change while it is shown. */
+    public void f() {
+        ScreenItem screen = getContainer();
+        if (screen != null && screen.isShown()) {
+            screen.layout();
+            screen.repaint();
+        }
+    }
+
+    public void update(long time, BoundsTracker tracker) {
+        if (animate()) {
+            tracker.add(paintX, paintY, getWidth(), getHeight());
+        }
+    }
+
+    /** The screen this item is on, or null. */
+    public ScreenItem getContainer() {
+        Object p = parent;
+        while (p instanceof MenuItem) {
+            p = ((MenuItem) p).parent;
+        }
+        return (ScreenItem) p;
+    }
+
+    public boolean notifyPressStart() {
+        isPressed = true;
+        f();
+        return true;
+    }
+
+    public void notifyPressEnd() {
+        isPressed = false;
+        f();
+    }
+
+    public int getMarginWidth() {
+        return paddingLeft + paddingRight;
+    }
+
+    public int getMarginHeight() {
+        return paddingTop + paddingBottom;
+    }
+
+    /** Lays the item out again with the given room and records the resulting height. */
+    public void updateLayout(int firstLineWidth, int availableWidth, int availableHeight) {
+        layout(firstLineWidth, availableWidth, availableHeight);
+        isInitialized = true;
+        dirty = true;
+        result = contentHeight;
+        if (isShown) {
+            ScreenItem screen = getContainer();
+            if (screen != null) {
+                screen.repaint();
+            }
+        }
+    }
+
+    /** Width with padding. */
+    public int getWidth() {
+        return contentWidth + getMarginWidth();
+    }
+
+    /** Height with padding. */
+    public int getHeight() {
+        return contentHeight + getMarginHeight();
+    }
+}

@@ -1,0 +1,5 @@
+/**
+ * Anything the DisplayManager can show.
+ */
+public interface ScreenListener {
+}
