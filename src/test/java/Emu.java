@@ -54,9 +54,27 @@ final class Emu {
         return manager.getCurrent();
     }
 
+    /** Presses and releases a key, and waits until the display has handled both. */
     static void key(int keyCode) {
         display().keyPressed(keyCode);
         display().keyReleased(keyCode);
+        onEventThread(() -> { });
+    }
+
+    /** Runs r on the display's event thread after the events queued before, and waits for it. */
+    static void onEventThread(Runnable r) {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        display().getDisplay().callSerially(() -> {
+            r.run();
+            done.countDown();
+        });
+        try {
+            if (!done.await(10, java.util.concurrent.TimeUnit.SECONDS)) {
+                throw new AssertionError("display did not answer");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Presses the number key 1 to 9. */
@@ -71,7 +89,7 @@ final class Emu {
         for (int i = 0; i < commands.length; i++) {
             Command command = (Command) commands[i];
             if (command.getLabel().equals(label)) {
-                display().commandAction(command, DisplayManager.getInstance());
+                onEventThread(() -> display().commandAction(command, DisplayManager.getInstance()));
                 return;
             }
         }

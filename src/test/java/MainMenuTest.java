@@ -8,12 +8,16 @@ public class MainMenuTest {
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        midlet = Emu.startToMenu();
+        midlet = Emu.startToMenu("MIDlet-Version: 2.3.4");
     }
 
     @Test
     public void menuEntriesOpenTheirScreensByKeysAndBySelect() throws Exception {
         assertEquals("AlcoBench", midlet._Screen_MainMenu.getTitle());
+        for (int i = 0; i < 3; i++) {
+            Emu.key(Emu.UP);
+        }
+        assertEquals(0, midlet._Screen_MainMenu.getSelectedIndex());
         Emu.key(Emu.DOWN);
         Emu.key(Emu.DOWN);
         Emu.key(Emu.FIRE);
@@ -31,5 +35,22 @@ public class MainMenuTest {
         Emu.waitFor(() -> Emu.screen() == midlet._Screen_MainMenu);
         Emu.number(1);
         Emu.waitFor(() -> Emu.screen() instanceof PlayerSelectScreen);
+        Emu.soft("Back");
+        Emu.waitFor(() -> Emu.screen() == midlet._Screen_MainMenu);
+    }
+
+    @Test
+    public void helpShowsStringElevenAndImprintTheSuiteVersion() throws Exception {
+        Emu.number(3);
+        Emu.waitFor(() -> Emu.screen() instanceof HelpScreen);
+        assertEquals(StringTable.get(11), Emu.texts(Emu.screen()).get(0));
+        Emu.soft("Back");
+        Emu.waitFor(() -> Emu.screen() == midlet._Screen_MainMenu);
+        Emu.number(4);
+        Emu.waitFor(() -> Emu.screen() instanceof ImprintScreen);
+        assertEquals("Version 2.3.4", Emu.texts(Emu.screen()).get(1));
+        Emu.soft("Back");
+        Emu.waitFor(() -> Emu.screen() == midlet._Screen_MainMenu);
+        assertEquals(1, Emu.texts(new ImprintScreen(null, DisplayManager.getInstance(), null)).size());
     }
 }
