@@ -46,12 +46,11 @@ public class MenuItem implements Updatable {
         this(null);
     }
 
+    /** The style is applied when the item is shown, once the subclass is set up. */
     public MenuItem(Style style) {
-        if (style != null) {
-            applyTheme(style);
-        } else {
-            font = Font.getDefaultFont();
-        }
+        this.style = style;
+        font = style != null && style.getFont() != null ? style.getFont() : Font.getDefaultFont();
+        fontColor = style == null ? 0 : style.getFontColor();
     }
 
     protected void layout(int firstLineWidth, int availableWidth, int availableHeight) {
@@ -97,6 +96,9 @@ public class MenuItem implements Updatable {
     }
 
     protected void show() {
+        if (style != null) {
+            applyTheme(style);
+        }
         isShown = true;
     }
 
@@ -137,8 +139,16 @@ public class MenuItem implements Updatable {
         return (ScreenItem) p;
     }
 
+    /** The item is pressed: it takes the focus in its list. */
     public boolean notifyPressStart() {
         isPressed = true;
+        if (parent instanceof ListBase) {
+            ListBase list = (ListBase) parent;
+            int index = list.entries.indexOf(this);
+            if (index != -1 && index != list.focusIndex) {
+                list.focusChild(index);
+            }
+        }
         f();
         return true;
     }
