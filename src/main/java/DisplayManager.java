@@ -75,7 +75,7 @@ public class DisplayManager extends Canvas implements CommandListener {
         }
         height = getHeight();
         makeCurrent();
-        repaint();
+        repaintNow();
     }
 
     private void makeCurrent() {
@@ -98,7 +98,19 @@ public class DisplayManager extends Canvas implements CommandListener {
     }
 
     public void repaintNow() {
-        repaint();
+        repaintLater(0, 0, getWidth(), getHeight());
+    }
+
+    /**
+     * Asks for a repaint from the display's event thread: the host loses paint requests that
+     * other threads make while it paints.
+     */
+    void repaintLater(final int x, final int y, final int width, final int height) {
+        Display.getDisplay(midlet).callSerially(new Runnable() {
+            public void run() {
+                repaint(x, y, width, height);
+            }
+        });
     }
 
     protected void paint(Graphics g) {

@@ -247,7 +247,7 @@ public class ListBase extends MenuItem {
         int y = 0;
         int width = 0;
         if (header != null) {
-            header.updateLayout(availableWidth, availableWidth, availableHeight);
+            header.layout(availableWidth, availableWidth, availableHeight);
             y = header.getHeight();
             width = header.getWidth();
         }
@@ -256,7 +256,8 @@ public class ListBase extends MenuItem {
         for (int i = 0; i < count; i++) {
             MenuItem item = get(i);
             int room = availableWidth - item.getMarginWidth();
-            item.updateLayout(room, room, availableHeight);
+            item.layout(room, room, availableHeight);
+            item.isInitialized = true;
             tops[i] = y;
             y += Math.max(0, item.getHeight());
             width = Math.max(width, item.getWidth());

@@ -52,10 +52,10 @@ public class ScreenItem extends BaseScreen {
             int room = height - top;
             int focus = items.getFocusIndex();
             if (focus != lastFocus && focus >= 0) {
-                // keep the focused item in view
+                // keep the focused item in view, its top when it is taller than the room
                 int itemTop = items.getItemTop(focus);
                 int itemBottom = itemTop + items.get(focus).getHeight();
-                if (itemTop < scrollY) {
+                if (itemTop < scrollY || itemBottom - itemTop > room) {
                     scrollY = itemTop;
                 } else if (itemBottom > scrollY + room) {
                     scrollY = itemBottom - room;
@@ -193,7 +193,7 @@ public class ScreenItem extends BaseScreen {
     public void requestRepaint(int x, int y, int width, int height) {
         DisplayManager display = DisplayManager.getInstance();
         if (display != null) {
-            display.repaint(x, y, width, height);
+            display.repaintLater(x, y, width, height);
         }
     }
 }

@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -52,5 +56,30 @@ public class MainMenuTest {
         Emu.soft("Back");
         Emu.waitFor(() -> Emu.screen() == midlet._Screen_MainMenu);
         assertEquals(1, Emu.texts(new ImprintScreen(null, DisplayManager.getInstance(), null)).size());
+    }
+
+    @Test
+    public void helpLongerThanTheScreenScrollsWithUpAndDown() throws Exception {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 100; i++) {
+            text.append("line ").append(i).append(' ');
+        }
+        HelpScreen help = new HelpScreen(midlet._Screen_MainMenu, DisplayManager.getInstance(), text.toString());
+        Emu.onEventThread(() -> DisplayManager.getInstance().setCurrent(help));
+        int[] top = pixels(help);
+        Emu.key(Emu.DOWN);
+        assertFalse(Arrays.equals(top, pixels(help)));
+        Emu.key(Emu.UP);
+        assertArrayEquals(top, pixels(help));
+        Emu.soft("Back");
+        Emu.waitFor(() -> Emu.screen() == midlet._Screen_MainMenu);
+    }
+
+    static int[] pixels(BaseScreen screen) {
+        Image image = Image.createImage(screen.getWidth(), screen.getHeight());
+        screen.paint(image.getGraphics());
+        int[] rgb = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return rgb;
     }
 }
