@@ -17,10 +17,6 @@ public class AnimatedSprite extends MenuItem {
         this.altText = altText;
     }
 
-    public Image getImage() {
-        return image;
-    }
-
     public void setImage(Image image) {
         if (this.image != image) {
             this.image = image;

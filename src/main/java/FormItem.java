@@ -24,11 +24,6 @@ public class FormItem extends MenuItem {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-        f();
-    }
-
     /** Room left beside the icon for the text. */
     protected int textIndent() {
         return icon == null ? 0 : icon.getWidth() + paddingHorizontal;

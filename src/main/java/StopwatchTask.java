@@ -6,110 +6,95 @@ import javax.microedition.lcdui.Image;
 /**
  * Two-player sibling of AnimationTask. Each player has an icon on the screen, a round counted
  * from 1, a start time and a running flag. At random moments the task lights the icon of a player
- * whose icon is dark, stamps that player's start time and sets the flag.
+ * whose icon is dark, stamps that player's start time and sets the flag. Index 0 is player 1.
  */
 public class StopwatchTask extends TimerTask {
     TimingScreen owner;
-    Image player1Icon;
-    Image player2Icon;
+    Image[] icons;
     Image emptyIcon;
     int rounds;
     Random random = new Random();
 
-    AnimatedSprite player1Sprite;
-    AnimatedSprite player2Sprite;
-
-    int player1Round = 1;
-    int player2Round = 1;
-    long player1StartTime;
-    long player2StartTime;
-    boolean player1Running;
-    boolean player2Running;
+    AnimatedSprite[] sprites = new AnimatedSprite[2];
+    int[] round = { 1, 1 };
+    long[] startTime = new long[2];
+    boolean[] running = new boolean[2];
     /** A player's icon is lit or the player has played the last round: nothing to light. */
-    boolean player1Busy;
-    boolean player2Busy;
+    boolean[] busy = new boolean[2];
 
     public StopwatchTask(TimingScreen owner, Image player1Icon, Image player2Icon, Image emptyIcon, int rounds) {
         this.owner = owner;
-        this.player1Icon = player1Icon;
-        this.player2Icon = player2Icon;
+        this.icons = new Image[] { player1Icon, player2Icon };
         this.emptyIcon = emptyIcon;
         this.rounds = rounds;
 
-        player1Sprite = new AnimatedSprite(null, emptyIcon, 1, null);
-        player2Sprite = new AnimatedSprite(null, emptyIcon, 2, null);
-        owner.insertItem(player1Sprite, Constants.SPRITE_LAYER);
-        owner.insertItem(player2Sprite, Constants.SPRITE_LAYER);
+        for (int p = 0; p < 2; p++) {
+            sprites[p] = new AnimatedSprite(null, emptyIcon, p + 1, null);
+            owner.insertItem(sprites[p], Constants.SPRITE_LAYER);
+        }
     }
 
-    /** Each tick lights a dark icon with a chance of one in four. */
+    /** Each tick lights each dark icon with a chance of one in four. */
     public void run() {
-        if (!player1Busy && random.nextInt(4) == 0) {
-            player1Busy = true;
-            player1StartTime = System.currentTimeMillis();
-            player1Running = true;
-            player1Sprite.setImage(player1Icon);
+        for (int p = 0; p < 2; p++) {
+            if (!busy[p] && random.nextInt(4) == 0) {
+                busy[p] = true;
+                startTime[p] = System.currentTimeMillis();
+                running[p] = true;
+                sprites[p].setImage(icons[p]);
+            }
         }
-        if (!player2Busy && random.nextInt(4) == 0) {
-            player2Busy = true;
-            player2StartTime = System.currentTimeMillis();
-            player2Running = true;
-            player2Sprite.setImage(player2Icon);
+    }
+
+    /** Darkens the player's icon and moves on to the next round; after the last one it stays dark. */
+    private void nextRound(int p) {
+        sprites[p].setImage(emptyIcon);
+        running[p] = false;
+        if (round[p] < rounds) {
+            round[p]++;
+            busy[p] = false;
+        } else {
+            busy[p] = true;
         }
     }
 
     public long getPlayer1StartTime() {
-        return player1StartTime;
+        return startTime[0];
     }
 
     public long getPlayer2StartTime() {
-        return player2StartTime;
+        return startTime[1];
     }
 
     public boolean isPlayer1Running() {
-        return player1Running;
+        return running[0];
     }
 
     public boolean isPlayer2Running() {
-        return player2Running;
+        return running[1];
     }
 
     public int getPlayer1Round() {
-        return player1Round;
+        return round[0];
     }
 
     public int getPlayer2Round() {
-        return player2Round;
+        return round[1];
     }
 
-    /** Darkens player 1's icon and moves on to the next round; after the last one it stays dark. */
     public void nextPlayer1Round() {
-        player1Sprite.setImage(emptyIcon);
-        player1Running = false;
-        if (player1Round < rounds) {
-            player1Round++;
-            player1Busy = false;
-        } else {
-            player1Busy = true;
-        }
+        nextRound(0);
     }
 
     public void nextPlayer2Round() {
-        player2Sprite.setImage(emptyIcon);
-        player2Running = false;
-        if (player2Round < rounds) {
-            player2Round++;
-            player2Busy = false;
-        } else {
-            player2Busy = true;
-        }
+        nextRound(1);
     }
 
     public void setPlayer1Enabled(boolean enabled) {
-        player1Running = enabled;
+        running[0] = enabled;
     }
 
     public void setPlayer2Enabled(boolean enabled) {
-        player2Running = enabled;
+        running[1] = enabled;
     }
 }
