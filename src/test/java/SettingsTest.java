@@ -13,6 +13,10 @@ public class SettingsTest {
 
     @Test
     public void chosenLanguageIsShownStoredAndUsedAgainByANewMidlet() throws Exception {
+        Emu.number(1);
+        Emu.waitFor(() -> Emu.screen() instanceof PlayerSelectScreen);
+        Emu.soft("Back");
+        Emu.waitFor(() -> Emu.screen() == midlet._Screen_MainMenu);
         Emu.number(2);
         Emu.waitFor(() -> Emu.screen() instanceof SettingsScreen);
         SettingsScreen settings = (SettingsScreen) Emu.screen();
