@@ -17,12 +17,14 @@ public class DisplayManager extends Canvas implements CommandListener {
     /** Height left beside the commands. */
     public int height;
     private final MIDlet midlet;
+    private final Display display;
     private BaseScreen current;
     private Listener listener;
     private LifecycleListener lifecycleListener;
 
     private DisplayManager(MIDlet midlet) {
         this.midlet = midlet;
+        this.display = Display.getDisplay(midlet);
         setCommandListener(this);
         height = getHeight();
     }
@@ -79,7 +81,6 @@ public class DisplayManager extends Canvas implements CommandListener {
     }
 
     private void makeCurrent() {
-        Display display = Display.getDisplay(midlet);
         if (display.getCurrent() != this) {
             display.setCurrent(this);
         }
@@ -106,7 +107,7 @@ public class DisplayManager extends Canvas implements CommandListener {
      * other threads make while it paints.
      */
     void repaintLater(final int x, final int y, final int width, final int height) {
-        Display.getDisplay(midlet).callSerially(new Runnable() {
+        display.callSerially(new Runnable() {
             public void run() {
                 repaint(x, y, width, height);
             }
