@@ -18,7 +18,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
     /**
      * Current exclusive selection, if applicable.
      */
-    private int selectedIndex;
+    private int selectedIndex = -1;
 
     /**
      * Is this list controlled by selector buttons?

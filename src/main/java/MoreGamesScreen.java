@@ -211,9 +211,9 @@ public class MoreGamesScreen extends Screen {
 		g.setColor(0);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
-		//load the sprites on first paint, sized to the clip area
+		//load the sprites on first paint, sized to the screen
 		if (!imageLoaded) {
-			loadSprites(g.getClipWidth(), g.getClipHeight());
+			loadSprites(this.getWidth(), this.getHeight());
 		}
 
 		if ((upSprite != null) & (downSprite != null)) {

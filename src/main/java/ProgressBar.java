@@ -218,7 +218,7 @@ public class ProgressBar extends MenuItem {
             contentHeight = preferredHeight;
             if ( fillImage != null ) {
             	int imageHeight = fillImage.getHeight();
-            	if ( (layoutFlags & 0x20) == 0x20 ) {
+            	if ( (layoutFlags & 0x30) == 0x20 ) {
             		imageOffsetY = preferredHeight - imageHeight;
             	} else if ( (layoutFlags & 0x30) == 0x30 ) {
             		imageOffsetY = (preferredHeight - imageHeight) / 2;

@@ -58,6 +58,11 @@ public class ToolkitTest {
         assertEquals(-1, withMenu.subMenu.getFocusIndex());
         Emu.key(Emu.FIRE);
         assertEquals(0, withMenu.subMenu.getFocusIndex());
+        // a number one past the last entry picks nothing and leaves the submenu working
+        Emu.number(3);
+        Emu.number(1);
+        assertEquals(3, fired.size());
+        assertSame(first, fired.get(2));
     }
 
     @Test
@@ -90,6 +95,7 @@ public class ToolkitTest {
         list.append("b", null, STYLE);
         list.append("c", null, STYLE);
         Emu.onEventThread(() -> DisplayManager.getInstance().setCurrent(list));
+        assertEquals(-1, list.getSelectedIndex());
         Emu.number(2);
         assertEquals(1, list.getSelectedIndex());
         Emu.key(Emu.DOWN);

@@ -22,14 +22,23 @@ public class TwoPlayerGameTest {
         assertEquals("0 - 0", game.getTitle());
         StopwatchTask task = game.timerTask;
         for (int round = 1; round < 10; round++) {
-            // each player presses once his icon is lit
-            Emu.waitFor(() -> task.isPlayer1Running() && task.isPlayer2Running());
+            // each player presses once his icon is lit; player 2 sits out the ninth
+            boolean both = round < 9;
+            Emu.waitFor(() -> task.isPlayer1Running() && (!both || task.isPlayer2Running()));
             Emu.soft("Player 1");
-            Emu.soft("Player 2");
+            if (both) {
+                Emu.soft("Player 2");
+            }
         }
+        // player 1 plays round ten while player 2 is a round behind: the game goes on
+        Emu.waitFor(() -> task.isPlayer1Running());
+        Emu.soft("Player 1");
+        assertSame(game, Emu.screen());
+        Emu.waitFor(() -> task.isPlayer2Running());
+        Emu.soft("Player 2");
         assertEquals(10, task.getPlayer1Round());
         assertEquals(10, task.getPlayer2Round());
-        assertEquals(game.formatTime(game.player1Times[8]) + " - " + game.formatTime(game.player2Times[8]),
+        assertEquals(game.formatTime(game.player1Times[9]) + " - " + game.formatTime(game.player2Times[8]),
                 game.getTitle());
         // both are at round ten: the next press ends the game
         Emu.soft("Player 1");
