@@ -19,7 +19,7 @@ public abstract class BaseScreen implements ScreenListener {
      * Returns the corresponding game action for a key-code.
      * @param keycode an LCDUI key code, e.g. {@code Canvas.KEY_NUM1}
      */
-    public int getGameAction2(int keycode) {
+    public int getGameAction(int keycode) {
         // Key mapping comes from the shared display, which must exist.
         return DisplayManager.getInstance().getGameAction(keycode);
     }
@@ -166,7 +166,7 @@ public abstract class BaseScreen implements ScreenListener {
         this.listener = listener;
     }
 
-    public void addCommand2(Command command) {
+    public void addCommand(Command command) {
         //Init command store
         if (commands == null) {
             commands = new CommandList();
@@ -181,7 +181,7 @@ public abstract class BaseScreen implements ScreenListener {
         }
     }
 
-    public void removeCommand2(Command command) {
+    public void removeCommand(Command command) {
         //remove from stored command list
         if (commands == null) {
             return;
@@ -195,7 +195,7 @@ public abstract class BaseScreen implements ScreenListener {
         }
     }
 
-    public void setTitle2(String text) {
+    public void setTitle(String text) {
         this.title = text;
 
         if (shown) {

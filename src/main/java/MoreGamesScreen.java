@@ -171,7 +171,7 @@ public class MoreGamesScreen extends Screen {
 	}
 
 	protected void handleKey(int key) {
-		int action = this.getGameAction2(key);
+		int action = this.getGameAction(key);
 
 		// Any direction key toggles between the two options, since there are only two.
 		if ((action == Canvas.UP) |

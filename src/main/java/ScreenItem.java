@@ -93,14 +93,6 @@ public class ScreenItem extends BaseScreen {
         super.hide();
     }
 
-    public void addCommand(Command command) {
-        addCommand2(command);
-    }
-
-    public void removeCommand(Command command) {
-        removeCommand2(command);
-    }
-
     public void setCommandListener(Listener listener) {
         commandListener = listener;
         setListener(listener);
@@ -178,7 +170,7 @@ public class ScreenItem extends BaseScreen {
 
     private int gameAction(int key) {
         try {
-            return getGameAction2(key);
+            return getGameAction(key);
         } catch (IllegalArgumentException e) {
             return 0;
         }
