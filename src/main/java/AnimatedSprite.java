@@ -20,7 +20,7 @@ public class AnimatedSprite extends MenuItem {
     public void setImage(Image image) {
         if (this.image != image) {
             this.image = image;
-            f();
+            redraw();
         }
     }
 

@@ -31,7 +31,7 @@ public class ChoiceItem extends FormItem {
     public void setSelected(boolean selected) {
         this.selected = selected;
         isPressed = false;
-        f();
+        redraw();
     }
 
     public void setMenu(ChoiceMenu menu) {

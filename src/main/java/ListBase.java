@@ -173,16 +173,16 @@ public class ListBase extends MenuItem {
     /** A selection was made: the selected entry takes the focus. */
     public void notifySelection(int index, ChoiceItem item, int mode) {
         focusChild(index);
-        item.f();
+        item.redraw();
     }
 
     /** Shows the current selection. */
     public void updateSelection() {
-        f();
+        redraw();
     }
 
     public void notifyChange() {
-        f();
+        redraw();
     }
 
     /** Lays the list out again, focuses a pending selection and reports the next one at once. */
@@ -192,7 +192,7 @@ public class ListBase extends MenuItem {
             focusChild(pendingIndex);
         }
         needsUpdate = isShown;
-        f();
+        redraw();
     }
 
     /** Adds a command to the screen the list is on. */

@@ -76,7 +76,7 @@ public class MenuItem implements Updatable {
     public void applyStyle(Style style) {
         applyThemeDeep(style, true);
         if (isInitialized) {
-            f();
+            redraw();
         }
     }
 
@@ -111,12 +111,12 @@ public class MenuItem implements Updatable {
         if (parent instanceof ListBase) {
             ((ListBase) parent).notifyChange();
         } else {
-            f();
+            redraw();
         }
     }
 
     /** Paints the item again after a change while it is shown. */
-    public void f() {
+    public void redraw() {
         ScreenItem screen = getContainer();
         if (screen != null && screen.isShown()) {
             screen.layout();
@@ -149,13 +149,13 @@ public class MenuItem implements Updatable {
                 list.focusChild(index);
             }
         }
-        f();
+        redraw();
         return true;
     }
 
     public void notifyPressEnd() {
         isPressed = false;
-        f();
+        redraw();
     }
 
     public int getMarginWidth() {

@@ -72,7 +72,7 @@ public class ProgressBar extends MenuItem {
             }
         }
         if ( isShown ) {
-        	f();
+        	redraw();
         }
     }
 
