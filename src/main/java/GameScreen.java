@@ -6,22 +6,22 @@ public class GameScreen extends ItemGroup implements Listener {
     Command title_cmd = new Command(StringTable.get(60), 3, 10);
     Command back_cmd = new Command(StringTable.get(43), 2, 10);
     Command start_cmd = new Command(StringTable.get(50), 4, 4);
-    Command f_cmd = new Command(StringTable.get(51), 3, 5);
-    Command s_cmd = new Command(StringTable.get(49), 4, 4);
+    Command finish_cmd = new Command(StringTable.get(51), 3, 5);
+    Command stop_cmd = new Command(StringTable.get(49), 4, 4);
     Command exit_cmd = new Command(StringTable.get(45), 5, 5);
     ScreenListener parent;
     DisplayManager display;
     Timer timer;
     AnimationTask gameTimerTask;
-    ResultScreen r;
+    ResultScreen result_screen;
     Image player1_icon;
     Image leer;
     long[] laps = new long[10];
     String anything = new String();
     String wert = new String();
     String wert_total = new String();
-    int stop;
-    int wert_genau;
+    int total;
+    int rating;
     AlcoBench midlet;
 
     public GameScreen(AlcoBench midlet, ScreenListener parent, DisplayManager display) {
@@ -42,7 +42,7 @@ public class GameScreen extends ItemGroup implements Listener {
 
     public void start() {
         anything = "";
-        stop = 0;
+        total = 0;
         // A lap the player never records counts as 5 seconds.
         for (int step = 0; step < laps.length; step++) {
             laps[step] = 5000L;
@@ -56,46 +56,45 @@ public class GameScreen extends ItemGroup implements Listener {
     public void stopp() {
         // Swaps back to the start and back commands set up by the start command.
         timer.cancel();
-        removeCommand(s_cmd);
-        removeCommand(f_cmd);
+        removeCommand(stop_cmd);
+        removeCommand(finish_cmd);
         addCommand(start_cmd);
         addCommand(back_cmd);
         refresh();
         wert_total = durchschnittswert(laps);
-        // commandAction clears r on every command, so a new Result is built each run.
-        if (r == null) {
-            r = new ResultScreen(midlet, this, display, 1, 1, wert_total, wert_total, wert_genau, wert_genau);
+        // commandAction clears result_screen on every command, so a new Result is built each run.
+        if (result_screen == null) {
+            result_screen = new ResultScreen(midlet, this, display, 1, 1, wert_total, wert_total, rating, rating);
         }
-        display.setCurrent((ScreenListener) r);
+        display.setCurrent(result_screen);
     }
 
     public String durchschnittswert(long[] begin) {
-        new String();
-        // Adds into the field stop, which start() resets to zero first.
+        // Adds into the field total, which start() resets to zero first.
         for (int i = 0; i < begin.length; i++) {
-            stop = (int) (stop + begin[i]);
+            total = (int) (total + begin[i]);
         }
         // Rating from the lap total: below 2700 ms gives 1, below 4500 ms gives 2, otherwise 3.
-        wert_genau = 3;
-        if (stop < 4500) {
-            wert_genau = 2;
+        rating = 3;
+        if (total < 4500) {
+            rating = 2;
         }
-        if (stop < 2700) {
-            wert_genau = 1;
+        if (total < 2700) {
+            rating = 1;
         }
         // Ten laps, so this is the average; laps of 400 ms each give 4000, rating 2, "0,400".
-        stop /= 10;
-        return erfassen((long) stop);
+        total /= 10;
+        return formatTime(total);
     }
 
-    public void s() {
+    public void recordLap() {
         long ende = System.currentTimeMillis();
         long beginn = gameTimerTask.getStartTime();
         long differenz = ende - beginn;
         // A lap is recorded only when a step has finished and a start time exists. Steps count
         // from 1, so step 10 fills the last slot.
         if (gameTimerTask.isStepDone() && beginn != 0L) {
-            wert = erfassen(differenz);
+            wert = formatTime(differenz);
             setTitle(wert + " " + StringTable.get(30), Constants.titleStyle);
             laps[gameTimerTask.getStep() - 1] = differenz;
         }
@@ -107,8 +106,7 @@ public class GameScreen extends ItemGroup implements Listener {
     }
 
     // Formats a duration in milliseconds as seconds with three decimals
-    public String erfassen(long count) {
-        new String();
+    public String formatTime(long count) {
         long sec = count / 1000L;
         long millis = count - sec * 1000L;
         String wert_sec;
@@ -122,31 +120,30 @@ public class GameScreen extends ItemGroup implements Listener {
         } else {
             wert_sec = String.valueOf(sec) + ",0" + String.valueOf(millis);
         }
-        String formatted = wert_sec;
-        return String.valueOf(wert_sec);
+        return wert_sec;
     }
 
     public void commandAction(Command c, ScreenListener screen) {
-        r = null;
+        result_screen = null;
         if (screen == this) {
             if (c == back_cmd) {
                 display.setCurrent(parent);
             }
-            if (c == f_cmd) {
+            if (c == finish_cmd) {
                 stopp();
             }
             if (c == start_cmd) {
                 // Swaps the menu for the in-game stop and finish commands.
                 removeCommand(start_cmd);
                 removeCommand(back_cmd);
-                addCommand(s_cmd);
-                addCommand(f_cmd);
+                addCommand(stop_cmd);
+                addCommand(finish_cmd);
                 setTitle("0 " + StringTable.get(30), Constants.titleStyle);
                 start();
             }
             if (c == exit_cmd) {}
-            if (c == s_cmd) {
-                s();
+            if (c == stop_cmd) {
+                recordLap();
                 gameTimerTask.setStepDone(false);
             }
         }

@@ -26,7 +26,7 @@ public class OnePlayerGameTest {
             Emu.waitFor(() -> game.gameTimerTask.isStepDone() && game.gameTimerTask.getStep() == step);
             Emu.soft("Stop");
             if (lap < 10) {
-                assertEquals(game.erfassen(game.laps[lap - 1]) + " s", game.getTitle());
+                assertEquals(game.formatTime(game.laps[lap - 1]) + " s", game.getTitle());
             }
         }
         Emu.waitFor(() -> Emu.screen() instanceof ResultScreen);
@@ -36,7 +36,7 @@ public class OnePlayerGameTest {
             sum += game.laps[i];
         }
         int rating = sum < 2700 ? 1 : sum < 4500 ? 2 : 3;
-        assertEquals("Average: " + game.erfassen(sum / 10) + " s", Emu.texts(Emu.screen()).get(0));
+        assertEquals("Average: " + game.formatTime(sum / 10) + " s", Emu.texts(Emu.screen()).get(0));
         assertEquals(new String[] {"Excellent reactions", "Average reactions", "Slow reactions"}[rating - 1],
                 Emu.texts(Emu.screen()).get(1));
         Emu.soft("Back");
