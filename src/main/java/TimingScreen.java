@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Image;
  */
 public class TimingScreen extends ItemGroup implements Listener{
 
-	Command startCommand = new Command( StringTable.get( 60 ), 3, 10 );
-	Command stopCommand = new Command( StringTable.get( 43 ), 2, 10 );
-	Command resetCommand = new Command( StringTable.get( 50 ), 4, 4 );
-	Command okCommand = new Command( StringTable.get( 51 ), 3, 5 );
-	Command startTimerCommand = new Command( StringTable.get( 41 ), 4, 4 );
-	Command stopTimerCommand = new Command( StringTable.get( 42 ), 3, 5 );
+	Command titleCommand = new Command( StringTable.get( 60 ), 3, 10 );
+	Command backCommand = new Command( StringTable.get( 43 ), 2, 10 );
+	Command startCommand = new Command( StringTable.get( 50 ), 4, 4 );
+	Command finishCommand = new Command( StringTable.get( 51 ), 3, 5 );
+	Command player1Command = new Command( StringTable.get( 41 ), 4, 4 );
+	Command player2Command = new Command( StringTable.get( 42 ), 3, 5 );
 	Command exitCommand = new Command( StringTable.get( 45 ), 5, 5 );
 	
 	ScreenListener parentDisplayable;
@@ -59,8 +59,8 @@ public class TimingScreen extends ItemGroup implements Listener{
 			e.printStackTrace();
 		}
 		
-		addCommand( resetCommand );
-		addCommand( stopCommand );
+		addCommand( startCommand );
+		addCommand( backCommand );
 		setCommandListener( this );
 	}
 
@@ -96,10 +96,10 @@ public class TimingScreen extends ItemGroup implements Listener{
 		timer.cancel();
 
 		//Hide Buttons
-		removeCommand(startTimerCommand);
-		removeCommand(stopTimerCommand);
-		addCommand(resetCommand);
-		addCommand(stopCommand);
+		removeCommand(player1Command);
+		removeCommand(player2Command);
+		addCommand(startCommand);
+		addCommand(backCommand);
 		refresh();
 		
 		//calc summary of times
@@ -150,8 +150,6 @@ public class TimingScreen extends ItemGroup implements Listener{
 
 
 	public String sumTimes( long[] t ) {
-		String ret = new String();
-
 		// Also writes the field total. It divides by 10 whatever the array length: ten rounds of
 		// 5000 give "5,000".
 		total = 0;
@@ -161,9 +159,7 @@ public class TimingScreen extends ItemGroup implements Listener{
 		}
 		total /= 10;
 
-		ret = formatTime( total );
-		
-	return ret;
+		return formatTime( total );
 	}
 
 	public void recordPlayer1() {
@@ -209,7 +205,7 @@ public class TimingScreen extends ItemGroup implements Listener{
 	 * "5,070", 1234 gives "1,234".
 	 */
 	public String formatTime( long diff ) {
-		String timeText = new String();
+		String timeText;
 		long seconds =  diff / 1000;
 		long millis = diff - ( 1000 * seconds );
 		String m = String.valueOf( millis );
@@ -223,7 +219,7 @@ public class TimingScreen extends ItemGroup implements Listener{
 			timeText = String.valueOf( seconds ) + ",0" + String.valueOf( millis );
 		}
 		
-		return String.valueOf(timeText);
+		return timeText;
 	}
 	
 	
@@ -235,18 +231,18 @@ public class TimingScreen extends ItemGroup implements Listener{
 		
 		if ( sourceDisplayable == this ) {
 
-			if ( command == stopCommand ) {
+			if ( command == backCommand ) {
 				display.setCurrent( parentDisplayable );
 			}
-			if ( command == okCommand ) {
+			if ( command == finishCommand ) {
 				finishGame();
 			}
-			// Reset swaps in the recording commands and restarts the game from zeroed data.
-			if ( command == resetCommand ) {
-				removeCommand( resetCommand );
-				removeCommand( stopCommand );
-				addCommand( startTimerCommand );
-				addCommand( stopTimerCommand );
+			// Start swaps in the recording commands and restarts the game from zeroed data.
+			if ( command == startCommand ) {
+				removeCommand( startCommand );
+				removeCommand( backCommand );
+				addCommand( player1Command );
+				addCommand( player2Command );
 
 				setTitle( "0 - 0", Constants.titleStyle );
 				startTimer();
@@ -254,11 +250,11 @@ public class TimingScreen extends ItemGroup implements Listener{
 			if ( command == exitCommand ) {
 			
 			}
- 			if ( command == startTimerCommand ) {
+ 			if ( command == player1Command ) {
 				recordPlayer1();
  				timerTask.setPlayer1Enabled( false );
 			}
- 			if ( command == stopTimerCommand ) {
+ 			if ( command == player2Command ) {
 				recordPlayer2();
 				timerTask.setPlayer2Enabled( false );
 			}			
