@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -227,32 +228,32 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
     }
 
     /**
-     * Handles a pointer event.
+     * Handles a key press.
      */
-    protected boolean handlePointer(int x, int y) {
+    protected boolean handleKey(int keyCode, int gameAction) {
         // Empty lists go only to the base handler.
         if (entries.size() == 0) { //do not check empty option lists
-            return super.handlePointer(x, y); //check for empty list fillers
+            return super.handleKey(keyCode, gameAction); //check for empty list fillers
         }
 
-        boolean overChild = getContainer().isSelectKey(x, y); //detect if over child items
+        boolean selectKey = getContainer().isSelectKey(keyCode, gameAction);
         boolean handled = false;
         int index;
 
         // The base handler gets the first chance; the checks below run only when it declines.
-        handled = super.handlePointer(x, y);
+        handled = super.handleKey(keyCode, gameAction);
 
         if (handled) {
             return true;
         } else { //look for relevant events within the list's active region if within the screen
             ChoiceItem focusedItem = (ChoiceItem) this.focusedItem;
 
-            if (overChild && (focusedItem != null)) { //select sub-item if clicked with the pointer
+            if (selectKey && (focusedItem != null)) { //the select key presses the focused item
                 focusedItem.press();
 
                 return true;
-            } else if ((x >= 49) && (x <= 57)) { //numeric key presses focus on a item
-                index = x - 49; //49 is the key code of '1'
+            } else if ((keyCode >= Canvas.KEY_NUM1) && (keyCode <= Canvas.KEY_NUM9)) { //numeric key presses focus on a item
+                index = keyCode - Canvas.KEY_NUM1;
 
                 // The index must exist and the item's flags must be nonzero.
                 if ((index < entries.size()) && getItemAt(index).flags != 0) { //key index is valid and corresponds to a
@@ -306,10 +307,10 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
     }
 
     /**
-     * Handles a pointer press event.
+     * Handles a key release.
      */
-    protected boolean handlePointerPress(int x, int y) {
-        if (getContainer().isSelectKey(x, y)) {
+    protected boolean handleKeyReleased(int keyCode, int gameAction) {
+        if (getContainer().isSelectKey(keyCode, gameAction)) {
             ChoiceItem focusedItem = (ChoiceItem) this.focusedItem;
 
             if (focusedItem != null) {
@@ -346,7 +347,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
             return true;
         }
 
-        return super.handlePointerPress(x, y);
+        return super.handleKeyReleased(keyCode, gameAction);
     }
 
     /**

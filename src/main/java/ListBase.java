@@ -111,7 +111,7 @@ public class ListBase extends MenuItem {
     }
 
     /** Key pressed: the focused item first, then UP and DOWN (not the number keys) move the focus. */
-    protected boolean handlePointer(int keyCode, int gameAction) {
+    protected boolean handleKey(int keyCode, int gameAction) {
         if (focusedItem != null && focusedItem.handleKey(keyCode, gameAction)) {
             return true;
         }
@@ -130,16 +130,8 @@ public class ListBase extends MenuItem {
     }
 
     /** Key released: goes to the focused item. */
-    protected boolean handlePointerPress(int keyCode, int gameAction) {
-        return focusedItem != null && focusedItem.handleKeyPressed(keyCode, gameAction);
-    }
-
-    protected boolean handleKey(int keyCode, int gameAction) {
-        return handlePointer(keyCode, gameAction);
-    }
-
-    protected boolean handleKeyPressed(int keyCode, int gameAction) {
-        return handlePointerPress(keyCode, gameAction);
+    protected boolean handleKeyReleased(int keyCode, int gameAction) {
+        return focusedItem != null && focusedItem.handleKeyReleased(keyCode, gameAction);
     }
 
     /** A command for this list; true when it was handled here. */

@@ -86,7 +86,7 @@ public class MenuItem implements Updatable {
     }
 
     /** A key was released while this item has the focus. */
-    protected boolean handleKeyPressed(int keyCode, int gameAction) {
+    protected boolean handleKeyReleased(int keyCode, int gameAction) {
         return false;
     }
 

@@ -154,9 +154,9 @@ public class OptionList extends ScreenItem {
     /**
      * Adds auto-select handling to ScreenItem base method.
      */
-    protected boolean handleKeyPress(int x, int y) {
-        // The key press arrives as a pointer event to the inner menu.
-        boolean handled = optionList.handlePointer(x, y);
+    protected boolean handleKeyPress(int keyCode, int gameAction) {
+        // The key press goes to the inner menu.
+        boolean handled = optionList.handleKey(keyCode, gameAction);
 
         if (handled & autoSelect) {
             int index = optionList.getSelectedIndex();

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -292,17 +293,17 @@ public class ProgressBar extends MenuItem {
 	public void applyThemeDeep(Style theme, boolean overrideCustomizationSettings) {
 		super.applyThemeDeep( theme, overrideCustomizationSettings );
 	}
-	protected boolean handleKey( int keyCode, int type ) {
-		// Only focusable bars react: type 5 steps up, type 2 steps down. The key is consumed even
+	protected boolean handleKey( int keyCode, int gameAction ) {
+		// Only focusable bars react: RIGHT steps up, LEFT steps down. The key is consumed even
 		// at a limit.
 		if ( focusable ) {
-			if ( type == 5 ) {
+			if ( gameAction == Canvas.RIGHT ) {
 	            if ( value < maxValue ) {
 	                setValue(++value);
 	                notifyStateChanged();
 	            }
 	            return true;
-	        } else if ( type == 2 ) {
+	        } else if ( gameAction == Canvas.LEFT ) {
 	            if ( value > 0 ) {
 	                setValue(--value);
 	                notifyStateChanged();

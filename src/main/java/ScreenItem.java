@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A painted screen of items: its title in the title style, then its items, scrolled so that the
  * focused one stays in view. Key presses go to {@link #handleKeyPress}, key releases to the
- * container's handlePointerPress. Commands go to a linked list first, then to the listener.
+ * container's handleKeyReleased. Commands go to a linked list first, then to the listener.
  */
 public class ScreenItem extends BaseScreen {
     public ListBase items;
@@ -138,7 +138,7 @@ public class ScreenItem extends BaseScreen {
     }
 
     protected boolean handleKeyPress(int keyCode, int gameAction) {
-        return items != null && items.handlePointer(keyCode, gameAction);
+        return items != null && items.handleKey(keyCode, gameAction);
     }
 
     protected void onKeyPressed(int key) {
@@ -163,7 +163,7 @@ public class ScreenItem extends BaseScreen {
     protected void onKeyReleased(int key) {
         lastInteractionTime = System.currentTimeMillis();
         if (items != null) {
-            items.handlePointerPress(key, gameAction(key));
+            items.handleKeyReleased(key, gameAction(key));
         }
         repaint();
     }

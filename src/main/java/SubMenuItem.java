@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -110,20 +111,20 @@ public class SubMenuItem extends FormItem {
 	}
 
 
-	protected boolean handleKey(int keyCode, int type) {
-		boolean event = ((MenuItem)this).getContainer().isSelectKey(keyCode, type);
+	protected boolean handleKey(int keyCode, int gameAction) {
+		boolean selectKey = getContainer().isSelectKey(keyCode, gameAction);
 	
 		if ( subMenuOpen ) {
-			// While open, keys go to the submenu except type 2 events other than '4' (52).
+			// While open, keys go to the submenu except LEFT from a key other than '4'.
 			// Unhandled '1' to '9' (49 to 57) pick entries 0 to 8.
-			if ( type != 2 || keyCode == 52 ) {
+			if ( gameAction != Canvas.LEFT || keyCode == Canvas.KEY_NUM4 ) {
 				subMenu.isActive = true;
-				if ( ! subMenu.handleKey(keyCode, type) ) {
+				if ( ! subMenu.handleKey(keyCode, gameAction) ) {
 					// number keys 1-9 select a sub menu entry directly
-					if (keyCode >= 49 && keyCode <= 57) {
-						int courseNum = keyCode - 49;
-						if (courseNum < subMenu.size()) {
-							return ((SubMenuItem)subMenu.get(courseNum)).notifyPressStart();
+					if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
+						int entryIndex = keyCode - Canvas.KEY_NUM1;
+						if (entryIndex < subMenu.size()) {
+							return ((SubMenuItem)subMenu.get(entryIndex)).notifyPressStart();
 						}
 					}
 					notifyPressStart();
@@ -135,46 +136,46 @@ public class SubMenuItem extends FormItem {
 		}
 	
 	    if ( isSubMenu && appearanceMode != 0 ) {
-	        if ( event || ( type == 5 && keyCode != 54 ) ) {
+	        if ( selectKey || ( gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6 ) ) {
 	            return notifyPressStart();
 	        }
 	    } else {
-	        if ( event && appearanceMode != 0 ) {
+	        if ( selectKey && appearanceMode != 0 ) {
 	            return notifyPressStart();
 	        }
 	    }
-		return super.handleKey( keyCode, type );
+		return super.handleKey( keyCode, gameAction );
 	}
 
 
-	protected boolean handleKeyPressed(int keyCode, int type) {
+	protected boolean handleKeyReleased(int keyCode, int gameAction) {
 		// dispatch key event if this view is not focused
 		if ( !isFocused && !subMenuOpen ) {
-			return super.handleKeyPressed(keyCode, type);
+			return super.handleKeyReleased(keyCode, gameAction);
 		}
 		
 		if ( subMenuOpen ) {
-			// A type 2 event other than '4' closes the submenu.
-			if ( type == 2 && keyCode != 52 ) {
+			// LEFT from a key other than '4' closes the submenu.
+			if ( gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4 ) {
 				setSubMenuOpen(false);
 				notifyPressEnd();
 			} else {
-				if ( ! subMenu.handleKeyPressed(keyCode, type) ) {
+				if ( ! subMenu.handleKeyReleased(keyCode, gameAction) ) {
 					// number keys 1-9 select a sub menu entry directly
-					if (keyCode >= 49 && keyCode <= 57) {
-						int courseNum = keyCode - 49;
-						if (courseNum < subMenu.size()) {
-							SubMenuItem la = (SubMenuItem)subMenu.get(courseNum);
-							if ( la.appearanceMode != 0 ) {
-								la.notifyPressEnd();
-								la.handleKeyPressed(0, 8);
+					if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
+						int entryIndex = keyCode - Canvas.KEY_NUM1;
+						if (entryIndex < subMenu.size()) {
+							SubMenuItem entry = (SubMenuItem)subMenu.get(entryIndex);
+							if ( entry.appearanceMode != 0 ) {
+								entry.notifyPressEnd();
+								entry.handleKeyReleased(0, Canvas.FIRE);
 								return true;
 							}
 						}
 						return false;
 					} else {
-						// Types 1 and 6 are left unconsumed and keep the submenu open.
-						if ( type == 1 || type == 6 ) {
+						// UP and DOWN are left unconsumed and keep the submenu open.
+						if ( gameAction == Canvas.UP || gameAction == Canvas.DOWN ) {
 							return false;
 						}
 						setSubMenuOpen(false);
@@ -185,25 +186,25 @@ public class SubMenuItem extends FormItem {
 			return true;
 		}
 	
-		boolean event = ((MenuItem)this).getContainer().isSelectKey(keyCode, type);
+		boolean selectKey = getContainer().isSelectKey(keyCode, gameAction);
 		
-		// A submenu item opens on select, or on a type 5 event other than '6' (54). A plain item
+		// A submenu item opens on select, or on RIGHT from a key other than '6'. A plain item
 		// fires its command on the screen.
 		if ( isSubMenu && appearanceMode != 0 ) {
-			if ( event || ( type == 5 && keyCode != 54 ) ) {
+			if ( selectKey || ( gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6 ) ) {
 				notifyPressEnd();
 				setSubMenuOpen(true);
 		        return true;
 			}
 		} else {
-			if ( event && appearanceMode != 0 ) {
+			if ( selectKey && appearanceMode != 0 ) {
 				notifyPressEnd();
-				((MenuItem)this).getContainer().fireCommand(command);
+				getContainer().fireCommand(command);
 				return true;
 			}
 		}
 
-		return super.handleKeyPressed(keyCode, type);
+		return super.handleKeyReleased(keyCode, gameAction);
 	}
 
 
