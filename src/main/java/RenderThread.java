@@ -5,18 +5,18 @@
 public class RenderThread extends Thread {
 
     protected static boolean running;
-    private static CommandList activeLoop;
+    private static CommandList listeners;
 
     public void run()
     {
-        long sT = 50;
+        long sleepTime = 50;
         BoundsTracker tracker = new BoundsTracker();
 
         while ( true )
             {
             try
                 {
-                Thread.sleep( sT );
+                Thread.sleep( sleepTime );
 
                 ScreenItem screen = Constants.currentScreen;
 
@@ -29,9 +29,9 @@ public class RenderThread extends Thread {
                         {
                         // update canvas and active components
                         screen.update( start, tracker );
-                        if ( activeLoop != null )
+                        if ( listeners != null )
                             {
-                            Object[] array = activeLoop.getInternalArray();
+                            Object[] array = listeners.getInternalArray();
                             for ( int i = 0; i < array.length; i++)
                                 {
                                 Updatable up = (Updatable) array[i];
@@ -68,9 +68,9 @@ public class RenderThread extends Thread {
 
                     // Aims at about 50 ms per pass: 15 ms of work means 35 ms of sleep, but never
                     // less than 10 ms.
-                    long stop = System.currentTimeMillis() - start;
-                    if ( stop >= 40 ) sT = 10;
-                    else sT = 50 - stop;
+                    long elapsed = System.currentTimeMillis() - start;
+                    if ( elapsed >= 40 ) sleepTime = 10;
+                    else sleepTime = 50 - elapsed;
                     }
                 else
                     {
@@ -80,7 +80,7 @@ public class RenderThread extends Thread {
                         running = false;
                         }
                     // While idle, it polls every 300 ms.
-                    sT = 300;
+                    sleepTime = 300;
                     }
                 }
             catch ( InterruptedException e ) {}
@@ -89,12 +89,12 @@ public class RenderThread extends Thread {
     }
 
     public static void addListener( Updatable up ) {
-        if ( activeLoop == null ) activeLoop = new CommandList();
+        if ( listeners == null ) listeners = new CommandList();
         // A listener is added at most once.
-        if ( !activeLoop.contains( up ) ) activeLoop.add( up );
+        if ( !listeners.contains( up ) ) listeners.add( up );
     }
 
     public static void removeListener( Updatable up ) {
-        if ( activeLoop != null ) activeLoop.remove( up );
+        if ( listeners != null ) listeners.remove( up );
     }
 }
