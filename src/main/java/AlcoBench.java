@@ -51,9 +51,9 @@ implements Listener {
 
     public void commandAction( Command command, ScreenListener screen ) {
     	if ( screen == _Screen_MainMenu ) {
-			// The switch runs only for the default label command. Indexes 0 to 3 follow the order
+			// The switch runs only for the select command. Indexes 0 to 3 follow the order
 			// of the appends in generateMainMenu.
-			if ( command == OptionList.defaultLabel )
+			if ( command == OptionList.selectCommand )
 			switch ( _Screen_MainMenu.getSelectedIndex() ) {
 			case 0:
 			    showPlayerScreen();

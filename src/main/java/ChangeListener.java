@@ -2,5 +2,5 @@
  * Handles a command raised for a list or one of its items.
  */
 public interface ChangeListener {
-    void refreshLabel(Command label, MenuItem item);
+    void commandAction(Command command, MenuItem item);
 }

@@ -16,9 +16,9 @@ public class ChoiceItem extends FormItem {
     protected ChoiceMenu menu;
     /** Whether the selection mark is drawn. */
     private boolean marked;
-    private Command selectedLabel;
+    private Command selectedCommand;
     /** The command a checkable entry offers while it has the focus: the one that toggles it. */
-    private Command unselectedLabel;
+    private Command unselectedCommand;
 
     public ChoiceItem(String text, Image icon, int choiceType, Style style) {
         super(null, text, icon, style);
@@ -46,15 +46,15 @@ public class ChoiceItem extends FormItem {
         notifyPressEnd();
     }
 
-    public void setSelectedLabel(Command label) {
-        selectedLabel = label;
+    public void setSelectedCommand(Command command) {
+        selectedCommand = command;
     }
 
-    public void setUnselectedLabel(Command label) {
+    public void setUnselectedCommand(Command command) {
         if (isFocused) {
             offerCommand(false);
         }
-        unselectedLabel = label;
+        unselectedCommand = command;
         if (isFocused) {
             offerCommand(true);
         }
@@ -63,13 +63,13 @@ public class ChoiceItem extends FormItem {
     /** Puts the entry's command on its screen while it has the focus, and takes it away after. */
     void offerCommand(boolean offer) {
         ScreenItem screen = getContainer();
-        if (unselectedLabel == null || screen == null) {
+        if (unselectedCommand == null || screen == null) {
             return;
         }
         if (offer) {
-            screen.addCommand(unselectedLabel);
+            screen.addCommand(unselectedCommand);
         } else {
-            screen.removeCommand(unselectedLabel);
+            screen.removeCommand(unselectedCommand);
         }
     }
 

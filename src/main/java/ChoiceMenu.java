@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
  */
 public class ChoiceMenu extends ListBase implements ChangeListener {
     /**
-     * Label for checking an item of a multiple-choice list.
+     * Command for checking an item of a multiple-choice list.
      */
-    public static Command checkedLabel = new Command(StringTable.get(66), 8, 9);
+    public static Command checkCommand = new Command(StringTable.get(66), 8, 9);
 
     /**
-     * Label for unchecking an item of a multiple-choice list.
+     * Command for unchecking an item of a multiple-choice list.
      */
-    public static Command uncheckedLabel = new Command(StringTable.get(72), 8,
+    public static Command uncheckCommand = new Command(StringTable.get(72), 8,
     		9);
 
     /**
@@ -37,9 +37,9 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
     private boolean popupMode;
 
     /**
-     * Custom selection label.
+     * Custom select command.
      */
-    private Command selectLabel;
+    private Command customSelectCommand;
 
     /**
      * Listener that handles commands this list does not handle itself.
@@ -265,13 +265,13 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
                         ScreenItem group = getContainer();
 
                         if (group != null) {
-                            Command label = selectLabel;
+                            Command command = customSelectCommand;
 
-                            if (label == null) {
-                                label = OptionList.defaultLabel;
+                            if (command == null) {
+                                command = OptionList.selectCommand;
                             }
 
-                            group.fireCommand(label);
+                            group.fireCommand(command);
                         }
                     } else {
                         notifyChange();
@@ -297,11 +297,11 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
         // command always toggles.
         if (checkable) {
             if (value) {
-                item.setSelectedLabel(checkedLabel);
-                item.setUnselectedLabel(uncheckedLabel);
+                item.setSelectedCommand(checkCommand);
+                item.setUnselectedCommand(uncheckCommand);
             } else {
-                item.setSelectedLabel(uncheckedLabel);
-                item.setUnselectedLabel(checkedLabel);
+                item.setSelectedCommand(uncheckCommand);
+                item.setUnselectedCommand(checkCommand);
             }
         }
     }
@@ -332,13 +332,13 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
                         ScreenItem group = getContainer();
 
                         if (group != null) {
-                            Command label = selectLabel;
+                            Command command = customSelectCommand;
 
-                            if (label == null) {
-                                label = OptionList.defaultLabel;
+                            if (command == null) {
+                                command = OptionList.selectCommand;
                             }
 
-                            group.fireCommand(label);
+                            group.fireCommand(command);
                         }
                     }
                 }
@@ -351,23 +351,23 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
     }
 
     /**
-     * Sets the label used to select the current option.
+     * Sets the command used to select the current option.
      */
-    public void setSelectLabel(Command l) {
+    public void setSelectCommand(Command l) {
         // Multiple-choice lists swap out the check command; others swap out the default and any
         // earlier select command.
         if (choiceType == 2) {
-            removeCommand(checkedLabel);
+            removeCommand(checkCommand);
         } else {
-            removeCommand(OptionList.defaultLabel);
+            removeCommand(OptionList.selectCommand);
 
-            if (selectLabel != null) {
-                removeCommand(selectLabel);
+            if (customSelectCommand != null) {
+                removeCommand(customSelectCommand);
             }
         }
 
         addCommand(l);
-        selectLabel = l;
+        customSelectCommand = l;
         defaultCommand = l;
         owner = this;
     }
@@ -385,23 +385,23 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
 
             // Reference comparison as in OptionList; the new uncheck command gets a different
             // third argument than the initial one.
-            if (text != checkedLabel.getLabel()) {
-                checkedLabel = new Command(text, 8, 9);
+            if (text != checkCommand.getLabel()) {
+                checkCommand = new Command(text, 8, 9);
             }
 
             text = StringTable.get(72);
 
-            if (text != uncheckedLabel.getLabel()) {
-                uncheckedLabel = new Command(text, 8, 10);
+            if (text != uncheckCommand.getLabel()) {
+                uncheckCommand = new Command(text, 8, 10);
             }
         } else if ((choiceType == 1) && (header == null)) {
             String newLabel = StringTable.get(69);
 
-            if (newLabel != OptionList.defaultLabel.getLabel()) {
-                OptionList.defaultLabel = new Command(newLabel, 8, 3);
+            if (newLabel != OptionList.selectCommand.getLabel()) {
+                OptionList.selectCommand = new Command(newLabel, 8, 3);
             }
 
-            setSelectLabel(OptionList.defaultLabel);
+            setSelectCommand(OptionList.selectCommand);
         }
 
         owner = this;
@@ -410,22 +410,22 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
     }
 
     /**
-     * Handles a label for this list or one of its items.
-     * @param label the label to check for
+     * Handles a command for this list or one of its items.
+     * @param command the command to check for
      * @param item the item changed
      */
-    public void refreshLabel(Command label, MenuItem item) {
+    public void commandAction(Command command, MenuItem item) {
         // Only commands for this list or one of its own items are handled.
         if ((item == this) || entries.contains(item)) {
-            handleCommand(label);
+            handleCommand(command);
         }
     }
 
     /**
-     * Handles a label event.
+     * Handles a command.
      */
-    protected boolean handleCommand(Command label) {
-        if ((label == OptionList.defaultLabel) || (label == checkedLabel) || (label == selectLabel)) {
+    protected boolean handleCommand(Command command) {
+        if ((command == OptionList.selectCommand) || (command == checkCommand) || (command == customSelectCommand)) {
             if (focusIndex != -1) {
                 setSelected(focusIndex, true);
 
@@ -436,7 +436,7 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
                 // Popups return false after selecting so the command also reaches the container.
                 return popupMode ? false : true;
             }
-        } else if (label == uncheckedLabel) {
+        } else if (command == uncheckCommand) {
             if (focusIndex != -1) {
                 setSelected(focusIndex, false);
 
@@ -448,12 +448,12 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
             }
         } else if ((parentListener != null) && (parentListener != this)) {
             //let the parent listener deal with this event
-            parentListener.refreshLabel(label, this);
+            parentListener.commandAction(command, this);
 
             return true;
         }
 
-        return super.handleCommand(label);
+        return super.handleCommand(command);
     }
 
     public void setParentListener(ChangeListener parent) {

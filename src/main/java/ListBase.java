@@ -137,7 +137,7 @@ public class ListBase extends MenuItem {
     /** A command for this list; true when it was handled here. */
     protected boolean handleCommand(Command command) {
         if (command == defaultCommand && owner != null && owner != this) {
-            owner.refreshLabel(command, this);
+            owner.commandAction(command, this);
             return true;
         }
         return false;

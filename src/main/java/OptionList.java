@@ -4,9 +4,9 @@ public class OptionList extends ScreenItem {
     /**
      * Default select command.
      */
-    public static Command defaultLabel = new Command(StringTable.get(69), 8, 3);
+    public static Command selectCommand = new Command(StringTable.get(69), 8, 3);
 
-    private Command label = defaultLabel;
+    private Command command = selectCommand;
 
     /**
      * ChoiceMenu used to handle selections.
@@ -45,14 +45,14 @@ public class OptionList extends ScreenItem {
 
         this.mode = type;
 
-        //update select label
+        //update select command
         String newLabel = StringTable.get(69);
 
         // Reference comparison: a new Command is made whenever the table returns a different
         // String object, even with equal text.
-        if (newLabel != defaultLabel.getLabel()) {
-            defaultLabel = new Command(newLabel, 8, 3);
-            this.label = defaultLabel;
+        if (newLabel != selectCommand.getLabel()) {
+            selectCommand = new Command(newLabel, 8, 3);
+            this.command = selectCommand;
         }
 
         //Create reference to item selector
@@ -107,8 +107,8 @@ public class OptionList extends ScreenItem {
         if (index == 0) {
             // Type 3 lists get the select command; others link the inner menu, also when the
             // command was removed.
-            if ((mode == 3) & (label != null)) {
-                addCommand(label);
+            if ((mode == 3) & (command != null)) {
+                addCommand(command);
             } else {
                 linkItem(optionList.linkId, optionList);
             }
@@ -174,8 +174,8 @@ public class OptionList extends ScreenItem {
      */
     public void removeCommand(Command l) {
         // Removing the select command clears the reference so later first items do not re-add it.
-        if (l == label) {
-            label = null;
+        if (l == command) {
+            command = null;
         }
 
         super.removeCommand(l);

@@ -21,7 +21,7 @@ public class PlayerSelectScreen extends OptionList implements Listener {
     public void commandAction(Command command, ScreenListener screen) {
         if (command == backCommand) {
             display.setCurrent(parent);
-        } else if (command == OptionList.defaultLabel) {
+        } else if (command == OptionList.selectCommand) {
             if (getSelectedIndex() == 0) {
                 display.setCurrent(new GameScreen(midlet, this, display));
             } else {

@@ -31,7 +31,7 @@ public class SettingsScreen extends OptionList implements Listener {
     public void commandAction(Command command, ScreenListener screen) {
         if (command == backCommand) {
             display.setCurrent(parent);
-        } else if (command == OptionList.defaultLabel && getSelectedIndex() != -1) {
+        } else if (command == OptionList.selectCommand && getSelectedIndex() != -1) {
             midlet.changeLocal(CODES[getSelectedIndex()]);
         }
     }
