@@ -197,7 +197,7 @@ implements Listener {
                 Constants.menuItemAltStyle );
         
         // add commands to the top menu
-        _CmdExit = new Command( StringTable.get( 44 ), 7, 10);
+        _CmdExit = new Command( StringTable.get( 44 ), Command.EXIT, 10);
         _Screen_MainMenu.addCommand( _CmdExit );
         _Screen_MainMenu.setCommandListener( this );   
     }

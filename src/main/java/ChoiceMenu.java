@@ -8,12 +8,12 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
     /**
      * Command for checking an item of a multiple-choice list.
      */
-    public static Command checkCommand = new Command(StringTable.get(66), 8, 9);
+    public static Command checkCommand = new Command(StringTable.get(66), Command.ITEM, 9);
 
     /**
      * Command for unchecking an item of a multiple-choice list.
      */
-    public static Command uncheckCommand = new Command(StringTable.get(72), 8,
+    public static Command uncheckCommand = new Command(StringTable.get(72), Command.ITEM,
     		9);
 
     /**
@@ -386,19 +386,19 @@ public class ChoiceMenu extends ListBase implements ChangeListener {
             // Reference comparison as in OptionList; the new uncheck command gets a different
             // third argument than the initial one.
             if (text != checkCommand.getLabel()) {
-                checkCommand = new Command(text, 8, 9);
+                checkCommand = new Command(text, Command.ITEM, 9);
             }
 
             text = StringTable.get(72);
 
             if (text != uncheckCommand.getLabel()) {
-                uncheckCommand = new Command(text, 8, 10);
+                uncheckCommand = new Command(text, Command.ITEM, 10);
             }
         } else if ((choiceType == 1) && (header == null)) {
             String newLabel = StringTable.get(69);
 
             if (newLabel != OptionList.selectCommand.getLabel()) {
-                OptionList.selectCommand = new Command(newLabel, 8, 3);
+                OptionList.selectCommand = new Command(newLabel, Command.ITEM, 3);
             }
 
             setSelectCommand(OptionList.selectCommand);

@@ -1,6 +1,6 @@
 /**
  * A command of the program's screens. It is an lcdui command, so the display's soft keys show and
- * fire it. Types are lcdui's (2 BACK, 4 OK, 7 EXIT, 8 ITEM).
+ * fire it. Its types are lcdui's command types.
  */
 public class Command extends javax.microedition.lcdui.Command {
 

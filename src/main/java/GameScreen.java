@@ -3,12 +3,12 @@ import java.util.Timer;
 import javax.microedition.lcdui.Image;
 
 public class GameScreen extends ItemGroup implements Listener {
-    Command title_cmd = new Command(StringTable.get(60), 3, 10);
-    Command back_cmd = new Command(StringTable.get(43), 2, 10);
-    Command start_cmd = new Command(StringTable.get(50), 4, 4);
-    Command finish_cmd = new Command(StringTable.get(51), 3, 5);
-    Command stop_cmd = new Command(StringTable.get(49), 4, 4);
-    Command exit_cmd = new Command(StringTable.get(45), 5, 5);
+    Command title_cmd = new Command(StringTable.get(60), Command.CANCEL, 10);
+    Command back_cmd = new Command(StringTable.get(43), Command.BACK, 10);
+    Command start_cmd = new Command(StringTable.get(50), Command.OK, 4);
+    Command finish_cmd = new Command(StringTable.get(51), Command.CANCEL, 5);
+    Command stop_cmd = new Command(StringTable.get(49), Command.OK, 4);
+    Command exit_cmd = new Command(StringTable.get(45), Command.HELP, 5);
     ScreenListener parent;
     DisplayManager display;
     Timer timer;

@@ -2,7 +2,7 @@
  * Shows the help text, wrapped to the screen and scrolled with UP and DOWN.
  */
 public class HelpScreen extends ItemGroup implements Listener {
-    Command backCommand = new Command(StringTable.get(43), 2, 10);
+    Command backCommand = new Command(StringTable.get(43), Command.BACK, 10);
     ScreenListener parent;
     DisplayManager display;
 

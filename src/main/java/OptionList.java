@@ -4,7 +4,7 @@ public class OptionList extends ScreenItem {
     /**
      * Default select command.
      */
-    public static Command selectCommand = new Command(StringTable.get(69), 8, 3);
+    public static Command selectCommand = new Command(StringTable.get(69), Command.ITEM, 3);
 
     private Command command = selectCommand;
 
@@ -51,7 +51,7 @@ public class OptionList extends ScreenItem {
         // Reference comparison: a new Command is made whenever the table returns a different
         // String object, even with equal text.
         if (newLabel != selectCommand.getLabel()) {
-            selectCommand = new Command(newLabel, 8, 3);
+            selectCommand = new Command(newLabel, Command.ITEM, 3);
             this.command = selectCommand;
         }
 

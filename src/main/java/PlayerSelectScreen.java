@@ -2,7 +2,7 @@
  * Chooses the one-player game or the two-player game.
  */
 public class PlayerSelectScreen extends OptionList implements Listener {
-    Command backCommand = new Command(StringTable.get(43), 2, 10);
+    Command backCommand = new Command(StringTable.get(43), Command.BACK, 10);
     ScreenListener parent;
     DisplayManager display;
     AlcoBench midlet;

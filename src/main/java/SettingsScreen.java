@@ -8,7 +8,7 @@ public class SettingsScreen extends OptionList implements Listener {
     static final String[] NAMES = { "Deutsch", "English", "Suomi", "Nederlands", "Norsk",
             "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "Portugu\u00eas", "Espa\u00f1ol" };
 
-    Command backCommand = new Command(StringTable.get(43), 2, 10);
+    Command backCommand = new Command(StringTable.get(43), Command.BACK, 10);
     ScreenListener parent;
     DisplayManager display;
     AlcoBench midlet;

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Image;
  */
 public class TimingScreen extends ItemGroup implements Listener{
 
-	Command titleCommand = new Command( StringTable.get( 60 ), 3, 10 );
-	Command backCommand = new Command( StringTable.get( 43 ), 2, 10 );
-	Command startCommand = new Command( StringTable.get( 50 ), 4, 4 );
-	Command finishCommand = new Command( StringTable.get( 51 ), 3, 5 );
-	Command player1Command = new Command( StringTable.get( 41 ), 4, 4 );
-	Command player2Command = new Command( StringTable.get( 42 ), 3, 5 );
-	Command exitCommand = new Command( StringTable.get( 45 ), 5, 5 );
+	Command titleCommand = new Command( StringTable.get( 60 ), Command.CANCEL, 10 );
+	Command backCommand = new Command( StringTable.get( 43 ), Command.BACK, 10 );
+	Command startCommand = new Command( StringTable.get( 50 ), Command.OK, 4 );
+	Command finishCommand = new Command( StringTable.get( 51 ), Command.CANCEL, 5 );
+	Command player1Command = new Command( StringTable.get( 41 ), Command.OK, 4 );
+	Command player2Command = new Command( StringTable.get( 42 ), Command.CANCEL, 5 );
+	Command exitCommand = new Command( StringTable.get( 45 ), Command.HELP, 5 );
 	
 	ScreenListener parentDisplayable;
 	DisplayManager display;
