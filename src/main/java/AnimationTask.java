@@ -42,12 +42,12 @@ public class AnimationTask extends TimerTask {
 		spriteE = new AnimatedSprite(null, this.spriteImage, 3, null);
 		spriteF = new AnimatedSprite(null, this.spriteImage, 2, null);
 
-		this.owner.insertItem(spriteA, Constants.SPRITE_LAYER);
-		this.owner.insertItem(spriteB, Constants.SPRITE_LAYER);
-		this.owner.insertItem(spriteC, Constants.SPRITE_LAYER);
-		this.owner.insertItem(spriteD, Constants.SPRITE_LAYER);
-		this.owner.insertItem(spriteE, Constants.SPRITE_LAYER);
-		this.owner.insertItem(spriteF, Constants.SPRITE_LAYER);
+		this.owner.insertItem(spriteA, Constants.spriteStyle);
+		this.owner.insertItem(spriteB, Constants.spriteStyle);
+		this.owner.insertItem(spriteC, Constants.spriteStyle);
+		this.owner.insertItem(spriteD, Constants.spriteStyle);
+		this.owner.insertItem(spriteE, Constants.spriteStyle);
+		this.owner.insertItem(spriteF, Constants.spriteStyle);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class Constants {
     public static final Style titleStyle = new Style(
             Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xFFFFFF, 0x204080);
     /** Style of the game icons. */
-    public static final Style SPRITE_LAYER = timingScreenStyle;
+    public static final Style spriteStyle = timingScreenStyle;
 
     /** The ScreenItem the render loop updates, null when none is shown. */
     public static ScreenItem currentScreen;

@@ -30,7 +30,7 @@ public class StopwatchTask extends TimerTask {
 
         for (int p = 0; p < 2; p++) {
             sprites[p] = new AnimatedSprite(null, emptyIcon, p + 1, null);
-            owner.insertItem(sprites[p], Constants.SPRITE_LAYER);
+            owner.insertItem(sprites[p], Constants.spriteStyle);
         }
     }
 
